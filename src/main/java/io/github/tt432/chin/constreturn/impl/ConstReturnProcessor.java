@@ -5,9 +5,7 @@ import com.google.auto.service.AutoService;
 import io.github.tt432.chin.constreturn.api.ConstReturn;
 
 import java.io.PrintWriter;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
@@ -45,13 +43,16 @@ public class ConstReturnProcessor extends AbstractProcessor {
             return true;
         collectFields(sources);
 
-        // One holder class is written per MethodInfo key; methods sharing a key share one class
-        // and its switch statements.
-        fields.forEach((info, fields) -> {
+        // One holder class is written per package; the marked methods of that package share one
+        // class and its switch statements.
+        fields.forEach((packageName, methods) -> {
             try {
+                var fields = methods.keySet();
+                String className = methods.values().iterator().next().className;
                 // Passing the annotated type as the originating element lets incremental builds
                 // tie the generated file to its source.
-                JavaFileObject valuesClass = processingEnv.getFiler().createSourceFile(info.packageName + "." + info.className, info.sourceType);
+                JavaFileObject valuesClass = processingEnv.getFiler().createSourceFile(packageName + "." + className,
+                        methods.values().stream().map(MethodInfo::sourceType).toArray(Element[]::new));
                 PrintWriter registryWriter = new PrintWriter(valuesClass.openWriter());
 
                 registryWriter.println("""
@@ -59,9 +60,10 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         package %s;
                         
                         public class %s {
-                        """.formatted(ConstReturnProcessor.class.getName(), info.packageName, info.className));
+                        """.formatted(ConstReturnProcessor.class.getName(), packageName, className));
 
                 fields.forEach(field -> {
+                    MethodInfo info = methods.get(field);
                     // Each cached value gets a static field plus a separate flag, so a null result
                     // still counts as initialised.
                     registryWriter.println("    private static " + info.type + " " + field + ";");
@@ -74,6 +76,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         """);
 
                 for (String field : fields) {
+                    MethodInfo info = methods.get(field);
                     // The case label is the readable signature from getString, while the field
                     // name comes from the JVM signature.
                     registryWriter.println("            case \"%s\" -> %s;".formatted(info.typeString, field));
@@ -91,6 +94,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         """);
 
                 for (String field : fields) {
+                    MethodInfo info = methods.get(field);
                     registryWriter.println("            case \"%s\" -> %s = (%s) value;".formatted(info.typeString, field, info.type));
                 }
 
@@ -106,6 +110,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         """);
 
                 for (String field : fields) {
+                    MethodInfo info = methods.get(field);
                     registryWriter.println("            case \"%s\" -> %s$Init;".formatted(info.typeString, field));
                 }
 
@@ -121,6 +126,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         """);
 
                 for (String field : fields) {
+                    MethodInfo info = methods.get(field);
                     registryWriter.println("            case \"%s\" -> %s$Init = init;".formatted(info.typeString, field));
                 }
 
@@ -156,11 +162,6 @@ public class ConstReturnProcessor extends AbstractProcessor {
         return true;
     }
 
-    /**
-     * Because typeString and jvmSignature are part of the key, each method normally lands in its
-     * own key; any two with the same package, class name and source type would still open the same
-     * file twice.
-     */
     record MethodInfo(String packageName, String className, String typeString,
                       String jvmSignature, TypeElement sourceType, String type) {
     }
@@ -168,30 +169,28 @@ public class ConstReturnProcessor extends AbstractProcessor {
     /**
      * Accumulates across rounds and is never cleared.
      */
-    private final Map<MethodInfo, List<String>> fields = new HashMap<>();
+    private final Map<String, Map<String, MethodInfo>> fields = new HashMap<>();
 
     private void collectFields(Set<? extends Element> sources) {
         for (var source : sources) {
             if (source instanceof ExecutableElement exe && exe.getEnclosingElement() instanceof TypeElement typeElement) {
-                String anySourceClassName = typeElement.getQualifiedName().toString();
                 // The package is the generated prefix plus the declaring class's package, e.g.
-                // a.b.Foo gives io.github.tt432.chin.generated.a.b; a class in the default package
-                // has no dot and makes lastIndexOf return -1.
-                String packageName = CHIN_GENERATED_PACKAGE + "." + anySourceClassName.substring(0, anySourceClassName.lastIndexOf("."));
+                // a.b.Foo and a.b.Foo.Inner give io.github.tt432.chin.generated.a.b.
+                String packageName = CHIN_GENERATED_PACKAGE + "." + processingEnv.getElementUtils().getPackageOf(typeElement).getQualifiedName();
                 // The method name plus its descriptor, e.g. value()Ljava/lang/String; gives a
                 // distinct key per overload.
                 String jvmMethodSignature = exe.getSimpleName() + getJVMMethodSignature(exe, processingEnv.getTypeUtils());
                 String fieldName = transFieldName(jvmMethodSignature);
 
-                fields.computeIfAbsent(new MethodInfo(
+                fields.computeIfAbsent(packageName, s -> new HashMap<>())
+                        .put(fieldName, new MethodInfo(
                                 packageName,
                                 "ConstReturnValues",
                                 getString(typeElement, exe),
                                 jvmMethodSignature,
                                 typeElement,
                                 exe.getReturnType().toString()
-                        ), s -> new ArrayList<>())
-                        .add(fieldName);
+                        ));
             }
         }
     }
@@ -201,6 +200,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                 .replace("/", "_")
                 .replace("[", "_")
                 .replace(";", "_")
+                .replace(",", "_")
                 .replace("<", "_")
                 .replace(">", "_")
                 .replace("(", "$")
@@ -208,36 +208,36 @@ public class ConstReturnProcessor extends AbstractProcessor {
     }
 
     private static String getString(TypeElement clazz, ExecutableElement exe) {
-        // The cast means the return type must be a class or interface type; a primitive or array
-        // return fails here.
-        return ((DeclaredType) exe.getReturnType())
-                .asElement()
-                .getSimpleName()
-                .toString() + " " +
+        // Written as AspectJ's Signature.toString() writes the method, since it is the case label
+        // the aspect looks up.
+        return getTypeName(exe.getReturnType()) + " " +
                 clazz.getQualifiedName() +
                 "." +
                 exe.getSimpleName() +
                 "(" +
                 exe.getParameters()
                         .stream()
-                        .map(ConstReturnProcessor::getTypeName)
+                        .map(parameter -> getTypeName(parameter.asType()))
                         .collect(Collectors.joining(", ")) +
                 ")";
     }
 
-    public static String getTypeName(VariableElement variable) {
-        var typeMirror = variable.asType();
-
-        // Arrays keep their full toString form, while declared types drop their package and type
-        // arguments.
+    public static String getTypeName(TypeMirror typeMirror) {
+        // Arrays are their component's name plus [], while declared types drop their package and
+        // type arguments.
         if (typeMirror.getKind() == TypeKind.ARRAY) {
             ArrayType arrayType = (ArrayType) typeMirror;
-            return arrayType.toString();
+            return getTypeName(arrayType.getComponentType()) + "[]";
         }
 
         if (typeMirror.getKind() == TypeKind.DECLARED) {
             DeclaredType declaredType = (DeclaredType) typeMirror;
-            return declaredType.asElement().getSimpleName().toString();
+            // A nested type keeps its enclosing types' names, e.g. Map.Entry.
+            Element element = declaredType.asElement();
+            String name = element.getSimpleName().toString();
+            while ((element = element.getEnclosingElement()) instanceof TypeElement outer)
+                name = outer.getSimpleName() + "." + name;
+            return name;
         } else {
             return typeMirror.toString();
         }
