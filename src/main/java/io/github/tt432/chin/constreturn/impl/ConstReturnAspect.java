@@ -15,7 +15,7 @@ import org.aspectj.lang.annotation.Pointcut;
 
 @Aspect
 public class ConstReturnAspect {
-    @Pointcut("@annotation(constReturn)")
+    @Pointcut("execution(* *(..)) && @annotation(constReturn)")
     public void constReturnPointcut(ConstReturn constReturn) {
     }
 
