@@ -136,13 +136,14 @@ public class ConstReturnProcessor extends AbstractProcessor {
                             }
                         """.formatted(ConstReturnProcessor.class.getName()));
 
-                // The flag is set before the supplier runs, so if the supplier throws, later calls
-                // return the unset field instead of retrying. Nothing here is synchronized.
+                // The flag is set only after the supplier returns, so a call that throws is retried
+                // by the next one; a concurrent call waits on the holder's lock for the first result.
                 registryWriter.println("""
-                            public static Object getOrInit(String sig, %s<Object> supplier) {
+                            public static synchronized Object getOrInit(String sig, %s<Object> supplier) {
                                 if (!isReturnValueInit(sig)) {
+                                    Object value = setConstReturnValue(sig, supplier.get());
                                     setReturnValueInit(sig, true);
-                                    return setConstReturnValue(sig, supplier.get());
+                                    return value;
                                 } else {
                                     return getConstReturnValue(sig);
                                 }
@@ -178,9 +179,9 @@ public class ConstReturnProcessor extends AbstractProcessor {
                 // a.b.Foo and a.b.Foo.Inner give io.github.tt432.chin.generated.a.b.
                 String packageName = CHIN_GENERATED_PACKAGE + "." + processingEnv.getElementUtils().getPackageOf(typeElement).getQualifiedName();
                 // The method name plus its descriptor, e.g. value()Ljava/lang/String; gives a
-                // distinct key per overload.
+                // distinct key per overload; the declaring class keeps the classes of a package apart.
                 String jvmMethodSignature = exe.getSimpleName() + getJVMMethodSignature(exe, processingEnv.getTypeUtils());
-                String fieldName = transFieldName(jvmMethodSignature);
+                String fieldName = transFieldName(typeElement.getQualifiedName() + "." + jvmMethodSignature);
 
                 fields.computeIfAbsent(packageName, s -> new HashMap<>())
                         .put(fieldName, new MethodInfo(
@@ -201,6 +202,8 @@ public class ConstReturnProcessor extends AbstractProcessor {
                 .replace("[", "_")
                 .replace(";", "_")
                 .replace(",", "_")
+                .replace("?", "_")
+                .replace(" ", "_")
                 .replace("<", "_")
                 .replace(">", "_")
                 .replace("(", "$")
