@@ -41,6 +41,8 @@ public class ConstReturnAspect {
                 // Checked throwables from the method are wrapped because a Supplier cannot throw
                 // them; callers then see a RuntimeException instead.
                 return joinPoint.proceed();
+            } catch (RuntimeException | Error e) {
+                throw e;
             } catch (Throwable e) {
                 throw new RuntimeException(e);
             }
