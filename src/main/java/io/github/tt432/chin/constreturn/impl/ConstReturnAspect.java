@@ -26,17 +26,17 @@ public class ConstReturnAspect {
         // visible from here.
         var lookup = MethodHandles.lookup();
         // the value holder class is generated per package by ConstReturnProcessor
-        var aClass = lookup.findClass("io.github.tt432.chin.generated." + joinPoint.getSignature().getDeclaringType().getPackageName() + ".ConstReturnValues");
+        var valuesClass = lookup.findClass("io.github.tt432.chin.generated." + joinPoint.getSignature().getDeclaringType().getPackageName() + ".ConstReturnValues");
 
         // getOrInit is resolved by name with an (Object, String, Supplier) shape; renaming it in
         // the generated source breaks every advised call.
-        var methodHandle = lookup.findStatic(aClass, "getOrInit", MethodType.methodType(Object.class, String.class, Supplier.class));
+        var methodHandle = lookup.findStatic(valuesClass, "getOrInit", MethodType.methodType(Object.class, String.class, Supplier.class));
 
         // The signature string is the switch key into the generated holder, so it must match the
         // case labels the processor writes.
-        String methodName = joinPoint.getSignature().toString();
+        String signature = joinPoint.getSignature().toString();
 
-        return (Object) methodHandle.invoke(methodName, (Supplier<Object>) () -> {
+        return methodHandle.invoke(signature, (Supplier<Object>) () -> {
             try {
                 // Checked throwables from the method are wrapped because a Supplier cannot throw
                 // them; callers then see a RuntimeException instead.
