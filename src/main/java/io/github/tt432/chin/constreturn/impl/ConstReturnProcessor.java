@@ -77,9 +77,9 @@ public class ConstReturnProcessor extends AbstractProcessor {
 
                 for (String field : fields) {
                     MethodInfo info = methods.get(field);
-                    // The case label is the readable signature from getString, while the field
+                    // The case label is the readable signature from getSignature, while the field
                     // name comes from the JVM signature.
-                    registryWriter.println("            case \"%s\" -> %s;".formatted(info.typeString, field));
+                    registryWriter.println("            case \"%s\" -> %s;".formatted(info.signature, field));
                 }
 
                 registryWriter.println("""
@@ -95,7 +95,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
 
                 for (String field : fields) {
                     MethodInfo info = methods.get(field);
-                    registryWriter.println("            case \"%s\" -> %s = (%s) value;".formatted(info.typeString, field, info.type));
+                    registryWriter.println("            case \"%s\" -> %s = (%s) value;".formatted(info.signature, field, info.type));
                 }
 
                 registryWriter.println("""
@@ -111,7 +111,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
 
                 for (String field : fields) {
                     MethodInfo info = methods.get(field);
-                    registryWriter.println("            case \"%s\" -> %s$Init;".formatted(info.typeString, field));
+                    registryWriter.println("            case \"%s\" -> %s$Init;".formatted(info.signature, field));
                 }
 
                 registryWriter.println("""
@@ -127,7 +127,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
 
                 for (String field : fields) {
                     MethodInfo info = methods.get(field);
-                    registryWriter.println("            case \"%s\" -> %s$Init = init;".formatted(info.typeString, field));
+                    registryWriter.println("            case \"%s\" -> %s$Init = init;".formatted(info.signature, field));
                 }
 
                 registryWriter.println("""
@@ -163,7 +163,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
         return true;
     }
 
-    record MethodInfo(String packageName, String className, String typeString,
+    record MethodInfo(String packageName, String className, String signature,
                       String jvmSignature, TypeElement sourceType, String type) {
     }
 
@@ -187,7 +187,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                         .put(fieldName, new MethodInfo(
                                 packageName,
                                 "ConstReturnValues",
-                                getString(typeElement, exe),
+                                getSignature(typeElement, exe),
                                 jvmMethodSignature,
                                 typeElement,
                                 exe.getReturnType().toString()
@@ -210,7 +210,7 @@ public class ConstReturnProcessor extends AbstractProcessor {
                 .replace(")", "$") + "$result";
     }
 
-    private static String getString(TypeElement clazz, ExecutableElement exe) {
+    private static String getSignature(TypeElement clazz, ExecutableElement exe) {
         // Written as AspectJ's Signature.toString() writes the method, since it is the case label
         // the aspect looks up.
         return getTypeName(exe.getReturnType()) + " " +
