@@ -179,7 +179,8 @@ public class ConstReturnProcessor extends AbstractProcessor {
                 // a.b.Foo and a.b.Foo.Inner give io.github.tt432.chin.generated.a.b.
                 String packageName = CHIN_GENERATED_PACKAGE + "." + processingEnv.getElementUtils().getPackageOf(typeElement).getQualifiedName();
                 // The method name plus its descriptor, e.g. value()Ljava/lang/String; gives a
-                // distinct key per overload; the declaring class keeps the classes of a package apart.
+                // distinct key per overload.
+                // The declaring class keeps the classes of a package apart.
                 String jvmMethodSignature = exe.getSimpleName() + getJVMMethodSignature(exe, processingEnv.getTypeUtils());
                 String fieldName = transFieldName(typeElement.getQualifiedName() + "." + jvmMethodSignature);
 
