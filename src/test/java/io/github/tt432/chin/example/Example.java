@@ -4,6 +4,7 @@ import io.github.tt432.chin.constreturn.api.ConstReturn;
 import io.github.tt432.chin.rpc.api.Rpc;
 import io.github.tt432.chin.rpc.api.RpcSourceType;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +38,8 @@ public class Example {
     public static void main(String[] args) throws Exception {
         System.out.println(greeting("Steve"));
         System.out.println(greeting("Alex") + " (still the first result)");
-        System.out.println(java.util.Arrays.toString(squares(3)));
-        System.out.println(java.util.Arrays.toString(squares(5)) + " (still the first result)");
+        System.out.println(Arrays.toString(squares(3)));
+        System.out.println(Arrays.toString(squares(5)) + " (still the first result)");
 
         Rpc rpc = Example.class.getDeclaredMethod("showScore", Player.class, int.class).getAnnotation(Rpc.class);
         System.out.println("showScore is called toward " + rpc.value());
